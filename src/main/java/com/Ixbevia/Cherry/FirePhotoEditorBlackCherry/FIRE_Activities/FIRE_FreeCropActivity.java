@@ -35,7 +35,7 @@ import unnamed.CropPathView;
 
 /**
  * Lets the user trace a free-form path over the picture and returns the masked, trimmed bitmap
- * through BitmapHolder.bitmap.
+ * through BitmapHolder.image.
  */
 public class FIRE_FreeCropActivity extends BaseActivity implements View.OnClickListener {
 
@@ -195,7 +195,7 @@ public class FIRE_FreeCropActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The result travels in BitmapHolder.bitmap, and the returned intent carries no extras.
+     * The result travels in BitmapHolder.image, and the returned intent carries no extras.
      */
     public void saveResult() {
 
@@ -209,7 +209,7 @@ public class FIRE_FreeCropActivity extends BaseActivity implements View.OnClickL
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                BitmapHolder.bitmap = createCroppedBitmap(rootLayout);
+                BitmapHolder.image = createCroppedBitmap(rootLayout);
                 // Only adHidden and adNotDisplayed finish the screen, so the activity stays open
                 // while an ad is shown.
                 ad.showAd(new AdDisplayListener() {
@@ -339,9 +339,9 @@ public class FIRE_FreeCropActivity extends BaseActivity implements View.OnClickL
             bannerLayout.setVisibility(View.GONE);
         }
 
-        // BitmapHolder.bitmap must already be set by the caller, because the image size is read
+        // BitmapHolder.image must already be set by the caller, because the image size is read
         // from it below.
-        image = BitmapHolder.bitmap;
+        image = BitmapHolder.image;
 
         initViews();
 

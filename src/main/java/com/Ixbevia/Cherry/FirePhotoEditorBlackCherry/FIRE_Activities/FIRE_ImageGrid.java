@@ -16,12 +16,12 @@ import android.widget.ImageView;
 
 import com.Ixbevia.Cherry.FirePhotoEditorBlackCherry.FIRE_View.FIRE_HorizontalListView;
 import com.Ixbevia.Cherry.FirePhotoEditorBlackCherry.R;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 
 import unnamed.BaseActivity;
-import unnamed.ImageLoader;
 
 /**
  * Shows the frame thumbnails in a horizontal list. The index of the chosen frame is handed to
@@ -175,7 +175,7 @@ public class FIRE_ImageGrid extends BaseActivity {
         public View getView(int i, View view, ViewGroup viewGroup) {
             view = inflater.inflate(R.layout.fire_adaptercustom, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.android_gridview_image);
-            ImageLoader.with(context).load(imageIds[i]).into(imageView);
+            Picasso.with(context).load(imageIds[i]).into(imageView);
             return view;
         }
     }

@@ -23,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Ixbevia.Cherry.FirePhotoEditorBlackCherry.R;
@@ -36,8 +38,6 @@ import java.util.TimerTask;
 
 import unnamed.BannerPagerAdapter;
 import unnamed.BaseActivity;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 
 /**
  * The home screen has an auto-advancing banner pager, a gallery entry, a saved-creations entry and
@@ -201,7 +201,7 @@ public class FIRE_MainActivity extends BaseActivity {
     }
 
     public final void requestStoragePermissions() {
-        PermissionRequester.requestPermissions(this,
+        ActivityCompat.requestPermissions(this,
                 new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, 1);
     }
 

@@ -29,7 +29,7 @@ import java.io.File;
 import unnamed.BaseActivity;
 
 /**
- * Shows FIRE_EditActivity.editedBitmap and shares the file at FIRE_EditActivity.savedImagePath.
+ * Shows FIRE_EditActivity.savedBitmap and shares the file at FIRE_EditActivity.savePath.
  * Both static fields must be set before this screen starts.
  */
 public class FIRE_ShareActivity extends BaseActivity implements View.OnClickListener {
@@ -43,7 +43,7 @@ public class FIRE_ShareActivity extends BaseActivity implements View.OnClickList
         this.backButton = (ImageView) findViewById(R.id.ic_back);
         this.backButton.setOnClickListener(this);
         this.shareImageView = (ImageView) findViewById(R.id.shareimageview);
-        this.shareImageView.setImageBitmap(FIRE_EditActivity.editedBitmap);
+        this.shareImageView.setImageBitmap(FIRE_EditActivity.savedBitmap);
         this.ic_home = (ImageView) findViewById(R.id.home);
         this.ic_home.setOnClickListener(this);
         this.iv_Whatsapp = (ImageView) findViewById(R.id.iv_whatsapp);
@@ -180,10 +180,10 @@ public class FIRE_ShareActivity extends BaseActivity implements View.OnClickList
     @Override
     @SuppressLint("WrongConstant")
     public void onClick(View v) {
-        // Built on every click, including home and back, so savedImagePath must be non-null for
+        // Built on every click, including home and back, so savePath must be non-null for
         // any button. The authority must match the FileProvider declared as package name +
         // ".provider".
-        Uri pt = FileProvider.getUriForFile(FIRE_ShareActivity.this, getApplicationContext().getPackageName() + ".provider", new File(FIRE_EditActivity.savedImagePath));
+        Uri pt = FileProvider.getUriForFile(FIRE_ShareActivity.this, getApplicationContext().getPackageName() + ".provider", new File(FIRE_EditActivity.savePath));
         Intent share = new Intent("android.intent.action.SEND");
         share.setType("image/*");
         share.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + " Created By : " + getPackageName());
