@@ -513,7 +513,7 @@ public class FIRE_EditActivity extends BaseActivity {
                             int i = stickerViews.indexOf(textstickerview);
                             if (i != stickerViews.size() - 1) {
                                 ArrayList arraylist = stickerViews;
-                                arraylist.add(arraylist.size(), (TextStickerView) stickerViews.remove(i));
+                                arraylist.add((TextStickerView) stickerViews.remove(i));
                             }
                         }
 
@@ -802,7 +802,7 @@ public class FIRE_EditActivity extends BaseActivity {
                                 int i = stickerViews.indexOf(imagestickerview);
                                 if (i != stickerViews.size() - 1) {
                                     ArrayList arraylist = stickerViews;
-                                    arraylist.add(arraylist.size(), (ImageStickerView) stickerViews.remove(i));
+                                    arraylist.add((ImageStickerView) stickerViews.remove(i));
                                 }
                             }
 
