@@ -26,6 +26,7 @@ public class SparkButton extends View {
         ScaleAnimation pop = new ScaleAnimation(0.2f, 1f, 0.2f, 1f,
                 ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
         pop.setDuration(400);
+        pop.setFillAfter(true);
         startAnimation(pop);
     }
 
