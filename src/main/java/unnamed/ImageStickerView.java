@@ -6,15 +6,9 @@ import android.graphics.BitmapFactory;
 /**
  * A picture sticker from the sticker dialog.
  */
-public class ImageStickerView extends StickerView {
-    private ImageStickerListener listener;
+public class ImageStickerView extends StickerView<ImageStickerView> {
 
-    public interface ImageStickerListener {
-        void onRemove();
-
-        void onSelect(ImageStickerView view);
-
-        void onBringToFront(ImageStickerView view);
+    public interface ImageStickerListener extends Listener<ImageStickerView> {
     }
 
     public ImageStickerView(Context context) {
@@ -26,21 +20,6 @@ public class ImageStickerView extends StickerView {
     }
 
     public void setOperationListener(ImageStickerListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    protected void notifyRemove() {
-        if (listener != null) listener.onRemove();
-    }
-
-    @Override
-    protected void notifySelect() {
-        if (listener != null) listener.onSelect(this);
-    }
-
-    @Override
-    protected void notifyBringToFront() {
-        if (listener != null) listener.onBringToFront(this);
+        setListener(listener);
     }
 }

@@ -15,13 +15,23 @@ import android.view.View;
  * a drag moves it, and in edit mode the top-left control removes it and the bottom-right control
  * resizes it. The image and text stickers are made of it.
  */
-public abstract class StickerView extends View {
+public abstract class StickerView<V extends StickerView<V>> extends View {
     private static final int NONE = 0, DRAG = 1, RESIZE = 2;
+
+    /** What the editor hears of a sticker: removed, touched (selected) and brought to the front. */
+    public interface Listener<V> {
+        void onRemove();
+
+        void onSelect(V view);
+
+        void onBringToFront(V view);
+    }
 
     public Bitmap bitmap;
     public boolean inEdit;
     public float centerX = Float.NaN, centerY = Float.NaN, scale = 1;
 
+    private Listener<V> listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float controlRadius;
     private int mode = NONE;
@@ -42,11 +52,9 @@ public abstract class StickerView extends View {
         invalidate();
     }
 
-    protected abstract void notifyRemove();
-
-    protected abstract void notifySelect();
-
-    protected abstract void notifyBringToFront();
+    protected void setListener(Listener<V> listener) {
+        this.listener = listener;
+    }
 
     /** Where the sticker stands now, in the view's coordinates. */
     public RectF getStickerBounds() {
@@ -68,7 +76,7 @@ public abstract class StickerView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (inEdit && near(x, y, bounds.left, bounds.top)) {
-                    notifyRemove();
+                    if (listener != null) listener.onRemove();
                     return true;
                 }
                 if (inEdit && near(x, y, bounds.right, bounds.bottom)) {
@@ -78,8 +86,10 @@ public abstract class StickerView extends View {
                 } else if (bounds.contains(x, y)) {
                     mode = DRAG;
                     bringToFront();
-                    notifySelect();
-                    notifyBringToFront();
+                    if (listener != null) {
+                        listener.onSelect(self());
+                        listener.onBringToFront(self());
+                    }
                 } else {
                     return false;
                 }
@@ -123,6 +133,11 @@ public abstract class StickerView extends View {
             paint.setColor(Color.BLUE);
             canvas.drawCircle(bounds.right, bounds.bottom, controlRadius, paint);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private V self() {
+        return (V) this;
     }
 
     private boolean near(float x, float y, float controlX, float controlY) {

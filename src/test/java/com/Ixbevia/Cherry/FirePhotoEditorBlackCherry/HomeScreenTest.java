@@ -68,8 +68,10 @@ public class HomeScreenTest {
         start();
         home.viewPager.setCurrentItem(2);
         home.pageIndex = BannerPagerAdapter.pages.length;
-        Thread.sleep(900);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int wait = 0; wait < 50 && home.pageIndex != 1; wait++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(0, home.viewPager.getCurrentItem());
         assertEquals(1, home.pageIndex);
     }
