@@ -12,6 +12,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -125,12 +126,22 @@ public class PhotoCropEraserTest {
     @Test
     public void cropScreenAsksForATraceResetsHintsAndLeaves() {
         Bitmap picture = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.YELLOW);
         FIRE_FreeCropActivity crop = cropScreenWith(picture);
+        crop.closeView.performClick();
+        assertEquals(View.GONE, crop.closeView.getVisibility());
         crop.doneButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView snackbar = crop.findViewById(R.id.snackbar_text);
         assertEquals("Please Crop it", snackbar.getText().toString());
         assertSame(picture, BitmapHolder.image);
+        View window = crop.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        int[] at = new int[2];
+        crop.cropView.getLocationInWindow(at);
+        int w = crop.cropView.getWidth() / 2, h = crop.cropView.getHeight() / 2;
+        assertEquals(crop.image.getPixel(w, h), screen.getPixel(at[0] + w, at[1] + h));
 
         traceSquare(crop);
         CropPathView first = crop.cropView;
@@ -138,8 +149,6 @@ public class PhotoCropEraserTest {
         assertNotSame(first, crop.cropView);
         assertEquals(0, CropPathView.points.size());
 
-        crop.closeView.performClick();
-        assertEquals(View.GONE, crop.closeView.getVisibility());
         crop.backButton.performClick();
         assertTrue(crop.isFinishing());
     }
