@@ -39,7 +39,8 @@ public class ImageTouchListener implements View.OnTouchListener {
             default:
                 break;
         }
-        return true;
+        // The clickable view still takes every later event, and its own click runs on a tap.
+        return false;
     }
 
     private static float span(MotionEvent event) {

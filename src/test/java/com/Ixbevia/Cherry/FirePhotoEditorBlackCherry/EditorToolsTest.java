@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.BlurUtils;
+import unnamed.ImageStickerView;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolsTest {
@@ -141,6 +143,12 @@ public class EditorToolsTest {
         photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 100));
         assertEquals(2f, photo.getScaleX(), 0.01);
         assertEquals(2f, photo.getScaleY(), 0.01);
+
+        ImageStickerView sticker = StickersTest.pickSticker(editor, 0);
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sticker.inEdit);
     }
 
     private static MotionEvent twoFingers(int action, float apart) {

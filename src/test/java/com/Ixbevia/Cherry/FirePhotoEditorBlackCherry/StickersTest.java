@@ -32,7 +32,7 @@ import unnamed.TextStickerView;
 @RunWith(RobolectricTestRunner.class)
 public class StickersTest {
 
-    private static ImageStickerView pickSticker(FIRE_EditActivity editor, int position) {
+    static ImageStickerView pickSticker(FIRE_EditActivity editor, int position) {
         editor.stickerLayout.performClick();
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
         assertEquals(36, grid.getAdapter().getCount());
