@@ -145,8 +145,8 @@ public class EditorToolsTest {
         assertEquals(2f, photo.getScaleY(), 0.01);
 
         ImageStickerView sticker = StickersTest.pickSticker(editor, 0);
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        PhotoCropEraserTest.touch(photo, MotionEvent.ACTION_DOWN, 5, 5);
+        PhotoCropEraserTest.touch(photo, MotionEvent.ACTION_UP, 5, 5);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sticker.inEdit);
     }
