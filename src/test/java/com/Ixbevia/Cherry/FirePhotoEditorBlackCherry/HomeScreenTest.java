@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.TimerTask;
 
 import unnamed.BannerPagerAdapter;
 
@@ -85,12 +89,19 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void backTwiceLeaves() {
-        start().onBackPressed();
+    public void backTwiceLeavesAndTheBannerTimerStops() {
+        ActivityController<FIRE_MainActivity> controller = Robolectric.buildActivity(FIRE_MainActivity.class).setup();
+        home = controller.get();
+        home.onBackPressed();
         assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+        controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> home.timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 1));
     }
 
     @Test

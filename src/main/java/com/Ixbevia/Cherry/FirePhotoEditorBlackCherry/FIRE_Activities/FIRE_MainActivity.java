@@ -300,6 +300,13 @@ public class FIRE_MainActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The banner timer's thread would otherwise outlive the screen and keep posting to it.
+        timer.cancel();
+    }
+
+    @Override
     public void onBackPressed() {
         // The first press only shows a hint. The activity closes on a press after that.
         if (backPressedOnce) {
