@@ -76,12 +76,12 @@ public class PhotoCropEraserTest {
         return Robolectric.buildActivity(FIRE_FreeCropActivity.class).setup().get();
     }
 
-    private static void traceSquare(FIRE_FreeCropActivity crop) {
+    private static void traceSquare(FIRE_FreeCropActivity crop, boolean lift) {
         touch(crop.cropView, MotionEvent.ACTION_DOWN, 100, 80);
         touch(crop.cropView, MotionEvent.ACTION_MOVE, 200, 80);
         touch(crop.cropView, MotionEvent.ACTION_MOVE, 200, 160);
         touch(crop.cropView, MotionEvent.ACTION_MOVE, 100, 160);
-        touch(crop.cropView, MotionEvent.ACTION_UP, 100, 160);
+        touch(crop.cropView, lift ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, 160);
     }
 
     @Test
@@ -109,7 +109,7 @@ public class PhotoCropEraserTest {
         assertEquals(111, toCrop.requestCode);
 
         FIRE_FreeCropActivity crop = Robolectric.buildActivity(FIRE_FreeCropActivity.class, toCrop.intent).setup().get();
-        traceSquare(crop);
+        traceSquare(crop, true);
         crop.doneButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
@@ -143,7 +143,7 @@ public class PhotoCropEraserTest {
         int w = crop.cropView.getWidth() / 2, h = crop.cropView.getHeight() / 2;
         assertEquals(crop.image.getPixel(w, h), screen.getPixel(at[0] + w, at[1] + h));
 
-        traceSquare(crop);
+        traceSquare(crop, true);
         CropPathView first = crop.cropView;
         crop.resetButton.performClick();
         assertNotSame(first, crop.cropView);
@@ -165,6 +165,19 @@ public class PhotoCropEraserTest {
         touch(crop.cropView, MotionEvent.ACTION_UP, 100, 160);
         assertTrue(CropPathView.shouldKeepInside());
         assertEquals(CropPathView.points.get(0), CropPathView.points.get(CropPathView.points.size() - 1));
+
+        // Done tapped by a second finger before the trace is closed cuts the same square.
+        Bitmap[] cuts = new Bitmap[2];
+        for (boolean lift : new boolean[]{true, false}) {
+            FIRE_FreeCropActivity square = cropScreenWith(Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888));
+            square.image.eraseColor(Color.BLUE);
+            traceSquare(square, lift);
+            square.doneButton.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            cuts[lift ? 0 : 1] = BitmapHolder.image;
+        }
+        assertEquals(cuts[0].getWidth(), cuts[1].getWidth());
+        assertEquals(cuts[0].getHeight(), cuts[1].getHeight());
     }
 
     @Test

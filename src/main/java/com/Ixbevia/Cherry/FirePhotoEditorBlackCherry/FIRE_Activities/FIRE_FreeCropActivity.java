@@ -116,7 +116,7 @@ public class FIRE_FreeCropActivity extends BaseActivity implements View.OnClickL
 
     /**
      * The output size comes from the view, but the path and image are drawn in the scaled image's
-     * coordinates starting at (0,0).
+     * coordinates, the image at (0,0).
      */
     public Bitmap createCroppedBitmap(View view) {
         Bitmap resultBitmap = Bitmap.createBitmap(view.getWidth(),
@@ -136,7 +136,12 @@ public class FIRE_FreeCropActivity extends BaseActivity implements View.OnClickL
         int count = CropPathView.points.size();
         Path path = new Path();
         for (int i = 0; i < count; i++) {
-            path.lineTo(CropPathView.points.get(i).x, CropPathView.points.get(i).y);
+            // The path starts at the trace's first point, not at the corner (0,0).
+            if (i == 0) {
+                path.moveTo(CropPathView.points.get(i).x, CropPathView.points.get(i).y);
+            } else {
+                path.lineTo(CropPathView.points.get(i).x, CropPathView.points.get(i).y);
+            }
         }
         canvas.drawPath(path, paint);
         // SRC_IN keeps image pixels only where the path was drawn, weighted by its blurred alpha.
@@ -176,7 +181,12 @@ public class FIRE_FreeCropActivity extends BaseActivity implements View.OnClickL
         int count = CropPathView.points.size();
         Path path = new Path();
         for (int i = 0; i < count; i++) {
-            path.lineTo(CropPathView.points.get(i).x, CropPathView.points.get(i).y);
+            // The path starts at the trace's first point, not at the corner (0,0).
+            if (i == 0) {
+                path.moveTo(CropPathView.points.get(i).x, CropPathView.points.get(i).y);
+            } else {
+                path.lineTo(CropPathView.points.get(i).x, CropPathView.points.get(i).y);
+            }
         }
         System.out.println("points" + count);
 
@@ -264,7 +274,8 @@ public class FIRE_FreeCropActivity extends BaseActivity implements View.OnClickL
         layoutParams.width = image.getWidth();
         cropLayout.setLayoutParams(layoutParams);
 
-        // Initialize the cropView
+        // Initialize the cropView, in place of the one a Reset or save leaves behind
+        cropLayout.removeView(cropView);
         cropView = new CropPathView(FIRE_FreeCropActivity.this, image);
 
         // Add the cropView onto the container
