@@ -57,8 +57,8 @@ public class FIRE_ShareActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The first replay comes after 500 ms. The runnable then reposts itself, so the stars replay
-     * every 2000 ms on the main thread's handler.
+     * The first replay comes after 500 ms. The runnable then reposts itself while the dialog shows,
+     * so the stars replay every 2000 ms on the main thread's handler until it is closed.
      */
     public final void scheduleStarAnimations(final Dialog dialog){
         final Handler h = new Handler();
@@ -66,8 +66,10 @@ public class FIRE_ShareActivity extends BaseActivity implements View.OnClickList
         // Replays the star animation repeatedly
         h.postDelayed(new Runnable(){
             public void run(){
-                playStarAnimations(dialog);
-                h.postDelayed(this, delay);
+                if (dialog.isShowing()) {
+                    playStarAnimations(dialog);
+                    h.postDelayed(this, delay);
+                }
             }
         }, 500);
     }
@@ -161,6 +163,7 @@ public class FIRE_ShareActivity extends BaseActivity implements View.OnClickList
 
         goBackButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                rateDialog.dismiss();
                 FIRE_ShareActivity.this.finish();
             }
         });
