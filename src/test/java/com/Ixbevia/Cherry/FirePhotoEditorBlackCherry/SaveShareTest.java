@@ -3,6 +3,7 @@ package com.Ixbevia.Cherry.FirePhotoEditorBlackCherry;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,10 +79,18 @@ public class SaveShareTest {
     }
 
     @Test
-    public void saveWritesTheCanvasAndTheShareScreenShowsIt() {
+    public void saveWritesTheCanvasAndTheShareScreenShowsIt() throws Exception {
         FIRE_EditActivity empty = Robolectric.buildActivity(FIRE_EditActivity.class).setup().get();
         empty.saveButton.performClick();
         assertEquals("Please Select Image first", ShadowToast.getTextOfLatestToast());
+
+        creationsFolder().getParentFile().mkdirs();
+        new FileOutputStream(creationsFolder()).close();
+        FIRE_EditActivity unwritable = EditorToolsTest.editorWithPhoto();
+        unwritable.saveButton.performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(unwritable).getNextStartedActivity());
+        creationsFolder().delete();
 
         FIRE_ShareActivity share = savedAndShared();
         File saved = new File(FIRE_EditActivity.savePath);
@@ -137,6 +148,9 @@ public class SaveShareTest {
         rate.findViewById(R.id.rate).performClick();
         assertEquals("market://details?id=" + share.getPackageName(), shadowOf(share).getNextStartedActivity().getDataString());
         assertFalse(rate.isShowing());
+        star.clearAnimation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertNull(star.getAnimation());
 
         share.backButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.remindlater).performClick();
@@ -188,5 +202,11 @@ public class SaveShareTest {
         assertEquals(0, BitmapHolder.images.size());
         creations.onRequestPermissionsResult(5, new String[]{READ_EXTERNAL_STORAGE}, new int[]{0});
         assertEquals(1, BitmapHolder.images.size());
+
+        ActivityController<FIRE_MyCreationActivity> denied = Robolectric.buildActivity(FIRE_MyCreationActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(denied.get()).getLastRequestedPermission();
+        denied.get().onRequestPermissionsResult(5, new String[]{READ_EXTERNAL_STORAGE}, new int[]{-1});
+        denied.pause().resume();
+        assertSame(asked, shadowOf(denied.get()).getLastRequestedPermission());
     }
 }

@@ -550,10 +550,10 @@ public class FIRE_EditActivity extends BaseActivity {
 
     /**
      * The file name has one-second resolution (yyyyMMdd_HHmmss), so two saves within the same
-     * second produce the same name and the later write replaces the earlier file. Write failures
-     * are only printed. savePath is set before writing, even if the write then fails.
+     * second produce the same name and the later write replaces the earlier file. Returns false when
+     * the file cannot be written; savePath is set before writing, even if the write then fails.
      */
-    public void saveBitmap(Bitmap bitmap) {
+    public boolean saveBitmap(Bitmap bitmap) {
         File storageDir = Environment.getExternalStorageDirectory();
         File appDir = new File((new StringBuilder()).append(storageDir.getAbsolutePath()).append("/").append(getString(R.string.app_name)).toString());
         appDir.mkdirs();
@@ -565,22 +565,24 @@ public class FIRE_EditActivity extends BaseActivity {
         savePath = storageDir.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + fileName;
         Log.d("cache uri=", cacheUri);
         Log.e("#_url", savePath);
-        MediaScannerConnection.scanFile(this, new String[]{
-                savePath
-        }, null, new android.media.MediaScannerConnection.OnScanCompletedListener() {
-            public void onScanCompleted(String s1, Uri uri) {
-            }
-        });
         try {
             FileOutputStream fileoutputstream = new FileOutputStream(outFile);
             // JPEG at quality 100. The bitmap's alpha channel is not stored in the file.
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
+            boolean written = bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
             fileoutputstream.flush();
             fileoutputstream.close();
-            return;
+            // The scan runs once the file is written, so the gallery finds it.
+            MediaScannerConnection.scanFile(this, new String[]{
+                    savePath
+            }, null, new android.media.MediaScannerConnection.OnScanCompletedListener() {
+                public void onScanCompleted(String s1, Uri uri) {
+                }
+            });
+            return written;
         } catch (Exception exception) {
             exception.printStackTrace();
         }
+        return false;
     }
 
     public final void loadStickerIds() {
@@ -661,15 +663,15 @@ public class FIRE_EditActivity extends BaseActivity {
         Log.e("#enn", i + "-" + j);
         // -1 is RESULT_OK. Request 100 comes from pickImage. The picked image is put in
         // BitmapHolder.image and then handed to the crop screen under request 111. If getBitmap
-        // throws, the holder keeps its previous image and the crop screen still opens.
+        // throws, the crop screen does not open.
         if (j == -1 && i == 100) {
             imageUri = intent.getData();
             try {
                 BitmapHolder.image = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+                startActivityForResult(new Intent(getApplicationContext(), FIRE_FreeCropActivity.class), 111);
             } catch (IOException ioexception) {
                 ioexception.printStackTrace();
             }
-            startActivityForResult(new Intent(getApplicationContext(), FIRE_FreeCropActivity.class), 111);
         } else if (i == 111 && j == -1 && intent != null) {
             Log.e("#resy", i + "-" + j);
             photoView.setImageBitmap(BitmapHolder.image);
@@ -893,7 +895,10 @@ public class FIRE_EditActivity extends BaseActivity {
                     blurBar.setVisibility(8);
 
                     savedBitmap = captureCanvas();
-                    saveBitmap((Bitmap) savedBitmap);
+                    if (!saveBitmap((Bitmap) savedBitmap)) {
+                        Toast.makeText(FIRE_EditActivity.this, "Image not saved", 0).show();
+                        return;
+                    }
                     getStartAppAd(FIRE_EditActivity.this).showAd(new AdDisplayListener() {
 
                         public void adClicked(Ad ad1) {

@@ -34,6 +34,7 @@ public class FIRE_MyCreationActivity extends BaseActivity {
     public GridView listView;
     public CreationAdapter listAdapter;
     public StartAppAd startAppAd = new StartAppAd(this);
+    public boolean permissionDenied = false;
 
     public void updateEmptyState() {
         if (BitmapHolder.images.size() > 0) {
@@ -48,8 +49,8 @@ public class FIRE_MyCreationActivity extends BaseActivity {
     /**
      * Runs on every resume, so the folder is rescanned and the adapter rebuilt each time the
      * screen comes to the front. The permission check must run before the size test because it is
-     * what refills the list. While permission is still being asked for, the list is empty here and
-     * the placeholder shows.
+     * what refills the list. While permission is still being asked for, or after it was denied, the
+     * list is empty here and the placeholder shows.
      */
     public final void setupViews() {
         this.emptyImageView = (ImageView) findViewById(R.id.novideoimg);
@@ -92,7 +93,8 @@ public class FIRE_MyCreationActivity extends BaseActivity {
             loadCreations();
         } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
             loadCreations();
-        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 && !permissionDenied) {
+            // Not asked again on this screen after a denial, so the placeholder stays.
             // Request code 5 must match the case handled in onRequestPermissionsResult.
             requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
         }
@@ -142,7 +144,8 @@ public class FIRE_MyCreationActivity extends BaseActivity {
                     loadCreations();
                     return;
                 } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                    requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+                    // Denied: asking again at once would loop, so the next resume does not ask.
+                    permissionDenied = true;
                     return;
                 } else {
                     return;
