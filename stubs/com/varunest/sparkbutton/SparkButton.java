@@ -1,6 +1,6 @@
 /*
  * Stand-in for the SparkButton widget library, which no registry serves: a view built from XML that
- * draws a plain star, and whose e() replays a short pop-in animation of it.
+ * draws a plain star, and whose playAnimation() replays a short pop-in animation of it.
  */
 package com.varunest.sparkbutton;
 
@@ -22,7 +22,7 @@ public class SparkButton extends View {
         paint.setColor(Color.rgb(255, 193, 7));
     }
 
-    public void e() {
+    public void playAnimation() {
         ScaleAnimation pop = new ScaleAnimation(0.2f, 1f, 0.2f, 1f,
                 ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
         pop.setDuration(400);

@@ -88,11 +88,11 @@ public class FIRE_ShareActivity extends BaseActivity implements View.OnClickList
         ((SparkButton) dialog.findViewById(R.id.star_button3)).setEnabled(false);
         ((SparkButton) dialog.findViewById(R.id.star_button4)).setEnabled(false);
         ((SparkButton) dialog.findViewById(R.id.star_button5)).setEnabled(false);
-        ((SparkButton) dialog.findViewById(R.id.star_button1)).e();
-        ((SparkButton) dialog.findViewById(R.id.star_button2)).e();
-        ((SparkButton) dialog.findViewById(R.id.star_button3)).e();
-        ((SparkButton) dialog.findViewById(R.id.star_button4)).e();
-        ((SparkButton) dialog.findViewById(R.id.star_button5)).e();
+        ((SparkButton) dialog.findViewById(R.id.star_button1)).playAnimation();
+        ((SparkButton) dialog.findViewById(R.id.star_button2)).playAnimation();
+        ((SparkButton) dialog.findViewById(R.id.star_button3)).playAnimation();
+        ((SparkButton) dialog.findViewById(R.id.star_button4)).playAnimation();
+        ((SparkButton) dialog.findViewById(R.id.star_button5)).playAnimation();
     }
 
     @SuppressLint("WrongConstant")
