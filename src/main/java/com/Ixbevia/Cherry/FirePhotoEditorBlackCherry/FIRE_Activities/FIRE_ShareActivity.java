@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,14 +62,14 @@ public class FIRE_ShareActivity extends BaseActivity implements View.OnClickList
      * so the stars replay every 2000 ms on the main thread's handler until it is closed.
      */
     public final void scheduleStarAnimations(final Dialog dialog){
-        final Handler h = new Handler();
+        final Handler handler = new Handler();
         final int delay = 2000; // 2000 milliseconds == 2 second
         // Replays the star animation repeatedly
-        h.postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             public void run(){
                 if (dialog.isShowing()) {
                     playStarAnimations(dialog);
-                    h.postDelayed(this, delay);
+                    handler.postDelayed(this, delay);
                 }
             }
         }, 500);
@@ -101,13 +102,12 @@ public class FIRE_ShareActivity extends BaseActivity implements View.OnClickList
         // link is used if no app handles it.
         if (isNetworkAvailable()) {
             String packageName = getPackageName();
-            Intent rate = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
-            rate.addFlags(134742016);
+            Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+            rate.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 activity.startActivity(rate);
             } catch (ActivityNotFoundException e) {
-                String packageName2 = activity.getPackageName();
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName2)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
             }
         } else {
             Toast.makeText(activity, "No Internet Connection..", Toast.LENGTH_SHORT).show();
@@ -120,16 +120,11 @@ public class FIRE_ShareActivity extends BaseActivity implements View.OnClickList
      */
     public void showRateDialog() {
         final Dialog rateDialog = new Dialog(this, android.R.style.Theme_Translucent);
-        rateDialog.requestWindowFeature(1);
-        DisplayMetrics displayMetrics;
-        displayMetrics = new DisplayMetrics();
+        rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        double screenHeight = (double) displayMetrics.heightPixels;
-        Double.isNaN(screenHeight);
-        Double.isNaN(screenHeight);
-        double screenWidth = (double) displayMetrics.widthPixels;
-        Double.isNaN(screenWidth);
-        Double.isNaN(screenWidth);
+        double screenHeight = displayMetrics.heightPixels;
+        double screenWidth = displayMetrics.widthPixels;
         rateDialog.setCancelable(false);
         rateDialog.getWindow().setBackgroundDrawableResource(R.color.black_trans);
         // A factor of 1.0 makes the window exactly the display size, for example 1080 x 2340 px.
@@ -140,7 +135,7 @@ public class FIRE_ShareActivity extends BaseActivity implements View.OnClickList
         scheduleStarAnimations(rateDialog);
         final TextView remindLaterButton = rateDialog.findViewById(R.id.remindlater);
         final TextView goBackButton = rateDialog.findViewById(R.id.gobk);
-        ((TextView) rateDialog.findViewById(R.id.rate)).setOnClickListener(new View.OnClickListener() {
+        rateDialog.findViewById(R.id.rate).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 FIRE_ShareActivity.this.rateApp(FIRE_ShareActivity.this);
                 rateDialog.dismiss();
@@ -186,11 +181,11 @@ public class FIRE_ShareActivity extends BaseActivity implements View.OnClickList
         // Built on every click, including home and back, so savePath must be non-null for
         // any button. The authority must match the FileProvider declared as package name +
         // ".provider".
-        Uri pt = FileProvider.getUriForFile(FIRE_ShareActivity.this, getApplicationContext().getPackageName() + ".provider", new File(FIRE_EditActivity.savePath));
-        Intent share = new Intent("android.intent.action.SEND");
+        Uri imageUri = FileProvider.getUriForFile(FIRE_ShareActivity.this, getApplicationContext().getPackageName() + ".provider", new File(FIRE_EditActivity.savePath));
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
-        share.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + " Created By : " + getPackageName());
-        share.putExtra("android.intent.extra.STREAM", pt);
+        share.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Created By : " + getPackageName());
+        share.putExtra(Intent.EXTRA_STREAM, imageUri);
         Intent shareIntent;
         switch (v.getId()) {
             case R.id.home:
@@ -206,10 +201,10 @@ public class FIRE_ShareActivity extends BaseActivity implements View.OnClickList
             case R.id.iv_Share_More:
                 // This path sets no target package and wraps the intent in a chooser, so any app
                 // that accepts images can receive it.
-                shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
-                shareIntent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + " Create By : " + getPackageName());
-                shareIntent.putExtra("android.intent.extra.STREAM", pt);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Create By : " + getPackageName());
+                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 startActivity(Intent.createChooser(shareIntent, "Share Image using"));
                 return;
             case R.id.iv_facebook:
