@@ -1,8 +1,12 @@
 package com.Ixbevia.Cherry.FirePhotoEditorBlackCherry.FIRE_Activities;
 
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -110,23 +114,23 @@ public class FIRE_EditActivity extends BaseActivity {
     public int textGravityState = 0;
 
     /**
-     * overlayMode 100 blurs the background bitmap, and the list starts hidden. textColor -1 is
-     * 0xFFFFFFFF, which is opaque white.
+     * overlayMode 100 blurs the background bitmap, and the list starts hidden. The text starts
+     * opaque white.
      */
     public FIRE_EditActivity() {
         overlayMode = 100;
         overlayListHidden = true;
         effectToggle = true;
         brightnessToggle = true;
-        textColor = -1;
+        textColor = Color.WHITE;
     }
 
     /**
      * Alpha is always 255. Hue is in degrees (0..360), and saturation and value are in 0..1.
      */
-    public static int hsvToColor(float f, float f1, float f2) {
+    public static int hsvToColor(float hue, float saturation, float value) {
         return Color.HSVToColor(255, new float[] {
-                f, f1, f2
+                hue, saturation, value
         });
     }
 
@@ -175,7 +179,7 @@ public class FIRE_EditActivity extends BaseActivity {
     public static Bitmap viewToBitmap(View view) {
         if (view.getMeasuredHeight() <= 0) {
 
-            view.measure(-2, -2);
+            view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             viewBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), android.graphics.Bitmap.Config.ARGB_8888);
             viewCanvas = new Canvas(viewBitmap);
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
@@ -192,7 +196,7 @@ public class FIRE_EditActivity extends BaseActivity {
 
     /**
      * Works as a toggle driven by overlayListHidden. Opening the list hides the effect list and
-     * both seek bars and clears sticker edit mode. Visibility 0 is VISIBLE and 8 is GONE.
+     * both seek bars and clears sticker edit mode.
      */
     public void toggleOverlayList() {
         if (overlayListHidden) {
@@ -200,11 +204,11 @@ public class FIRE_EditActivity extends BaseActivity {
                 currentImageSticker.setInEdit(false);
             if (currentText != null)
                 currentText.setInEdit(false);
-            effectList.setVisibility(8);
-            brightnessBar.setVisibility(8);
-            blurBar.setVisibility(8);
-            overlayList.setVisibility(0);
-            toolPanel.setVisibility(0);
+            effectList.setVisibility(View.GONE);
+            brightnessBar.setVisibility(View.GONE);
+            blurBar.setVisibility(View.GONE);
+            overlayList.setVisibility(View.VISIBLE);
+            toolPanel.setVisibility(View.VISIBLE);
             overlayList.setAdapter(new OverlayAdapter(this, overlayIds));
             overlayList.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView adapterview, View view, int i, long l) {
@@ -218,8 +222,8 @@ public class FIRE_EditActivity extends BaseActivity {
             overlayListHidden = false;
             return;
         }
-        toolPanel.setVisibility(8);
-        overlayList.setVisibility(8);
+        toolPanel.setVisibility(View.GONE);
+        overlayList.setVisibility(View.GONE);
         overlayListHidden = true;
     }
 
@@ -313,7 +317,7 @@ public class FIRE_EditActivity extends BaseActivity {
         Bitmap bitmap = Bitmap.createBitmap(canvasLayout.getWidth(), canvasLayout.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.setBitmap(bitmap);
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         canvasLayout.draw(new Canvas(bitmap));
         return bitmap;
     }
@@ -353,23 +357,23 @@ public class FIRE_EditActivity extends BaseActivity {
 
 
     public void showTextDialog() {
-        toolPanel.setVisibility(8);
+        toolPanel.setVisibility(View.GONE);
         textDialog = new Dialog(this);
         // The no-title feature must be requested before setContentView. The background is made
-        // transparent by the ColorDrawable(0).
-        textDialog.requestWindowFeature(1);
+        // transparent.
+        textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         textDialog.setContentView(R.layout.fire_activity_text);
-        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        inputMethodManager = (InputMethodManager) getSystemService("input_method");
-        // 2 is SHOW_FORCED, so the keyboard opens as soon as the dialog is built.
-        inputMethodManager.toggleSoftInput(2, 0);
-        // t is never attached to a layout. It only mirrors the chosen typeface, colour and
-        // alignment.
-        final TextView t = new TextView(this);
+        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        // SHOW_FORCED opens the keyboard as soon as the dialog is built.
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        // styleMirror is never attached to a layout. It only mirrors the chosen typeface, colour
+        // and alignment.
+        final TextView styleMirror = new TextView(this);
         textInput = (EditText) textDialog.findViewById(R.id.edittext);
         textInput.requestFocus();
         fontListLayout = (LinearLayout) textDialog.findViewById(R.id.lyfontlist);
-        fontListLayout.setVisibility(8);
+        fontListLayout.setVisibility(View.GONE);
         fontGrid = (GridView) textDialog.findViewById(R.id.gvfontlist);
         fontGrid.setAdapter(new FontListAdapter(this, fontFiles));
         fontGrid.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
@@ -377,11 +381,11 @@ public class FIRE_EditActivity extends BaseActivity {
             public void onItemClick(AdapterView adapterview, View view, int i, long l) {
                 currentTypeface = Typeface.createFromAsset(getAssets(), fontFiles[i]);
                 textInput.setTypeface(currentTypeface);
-                t.setTypeface(currentTypeface);
+                styleMirror.setTypeface(currentTypeface);
             }
         });
         colorListLayout = (LinearLayout) textDialog.findViewById(R.id.lycolorlist);
-        colorListLayout.setVisibility(8);
+        colorListLayout.setVisibility(View.GONE);
         colorGrid = (GridView) textDialog.findViewById(R.id.gvcolorlist);
         final ArrayList list = buildColorList();
         colorGrid.setAdapter(new ArrayAdapter(getApplicationContext(), android.R.layout.simple_list_item_1, list) {
@@ -391,7 +395,7 @@ public class FIRE_EditActivity extends BaseActivity {
                 textView.setBackgroundColor(((Integer) list.get(i)).intValue());
                 textView.setText("");
                 // The MATCH_PARENT params are replaced straight away by a fixed 80x80 px cell.
-                textView.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, -1));
+                textView.setLayoutParams(new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 android.widget.AbsListView.LayoutParams layoutparams = (android.widget.AbsListView.LayoutParams) textView.getLayoutParams();
                 layoutparams.width = 80;
                 layoutparams.height = 80;
@@ -406,7 +410,7 @@ public class FIRE_EditActivity extends BaseActivity {
             public void onItemClick(AdapterView adapterview, View view, int i, long l) {
                 textColor = ((Integer) adapterview.getItemAtPosition(i)).intValue();
                 textInput.setTextColor(textColor);
-                t.setTextColor(textColor);
+                styleMirror.setTextColor(textColor);
             }
 
         });
@@ -414,9 +418,9 @@ public class FIRE_EditActivity extends BaseActivity {
         keyboardButton.setOnClickListener(new android.view.View.OnClickListener() {
 
             public void onClick(View view) {
-                ((InputMethodManager) getSystemService("input_method")).showSoftInput(textInput, 2);
-                fontListLayout.setVisibility(8);
-                colorListLayout.setVisibility(8);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(textInput, InputMethodManager.SHOW_FORCED);
+                fontListLayout.setVisibility(View.GONE);
+                colorListLayout.setVisibility(View.GONE);
             }
 
         });
@@ -424,9 +428,9 @@ public class FIRE_EditActivity extends BaseActivity {
         fontStyleButton.setOnClickListener(new android.view.View.OnClickListener() {
 
             public void onClick(View view) {
-                fontListLayout.setVisibility(0);
-                colorListLayout.setVisibility(8);
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
+                fontListLayout.setVisibility(View.VISIBLE);
+                colorListLayout.setVisibility(View.GONE);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
             }
 
         });
@@ -434,9 +438,9 @@ public class FIRE_EditActivity extends BaseActivity {
         colorButton.setOnClickListener(new android.view.View.OnClickListener() {
 
             public void onClick(View view) {
-                ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
-                colorListLayout.setVisibility(0);
-                fontListLayout.setVisibility(8);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
+                colorListLayout.setVisibility(View.VISIBLE);
+                fontListLayout.setVisibility(View.GONE);
             }
 
         });
@@ -448,18 +452,18 @@ public class FIRE_EditActivity extends BaseActivity {
                 if (textGravityState == 0) {
                     textGravityState = 1;
                     gravityButton.setImageDrawable(getResources().getDrawable(R.drawable.fire_alignright));
-                    textInput.setGravity(5);
-                    t.setGravity(5);
+                    textInput.setGravity(Gravity.RIGHT);
+                    styleMirror.setGravity(Gravity.RIGHT);
                 } else if (textGravityState == 1) {
                     gravityButton.setImageDrawable(getResources().getDrawable(R.drawable.fire_alignleft));
-                    textInput.setGravity(3);
-                    t.setGravity(3);
+                    textInput.setGravity(Gravity.LEFT);
+                    styleMirror.setGravity(Gravity.LEFT);
                     textGravityState = 2;
                 } else if (textGravityState == 2) {
                     textGravityState = 0;
                     gravityButton.setImageDrawable(getResources().getDrawable(R.drawable.fire_aligncenter));
-                    textInput.setGravity(17);
-                    t.setGravity(17);
+                    textInput.setGravity(Gravity.CENTER);
+                    styleMirror.setGravity(Gravity.CENTER);
                 }
             }
 
@@ -472,27 +476,27 @@ public class FIRE_EditActivity extends BaseActivity {
             public void onClick(View view) {
 
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                final String string = textInput.getText().toString();
+                final String text = textInput.getText().toString();
 
                 // Empty input is rejected with a toast and the dialog stays open. Non-empty text
                 // is drawn centred whatever alignment was picked, turned into a bitmap, trimmed to
                 // its visible pixels and added as a text sticker.
-                if (!string.isEmpty()) {
-                    txtEnteredText.setText(string);
+                if (!text.isEmpty()) {
+                    txtEnteredText.setText(text);
                     txtEnteredText.setTypeface(currentTypeface);
                     txtEnteredText.setTextColor(textColor);
-                    txtEnteredText.setGravity(17);
+                    txtEnteredText.setGravity(Gravity.CENTER);
                     // This ImageView has never been laid out, so viewToBitmap takes its
                     // measure-and-layout branch and sizes it from the drawing-cache bitmap.
-                    ImageView ind = new ImageView(FIRE_EditActivity.this);
+                    ImageView textImage = new ImageView(FIRE_EditActivity.this);
                     txtEnteredText.buildDrawingCache();
-                    ind.setImageBitmap(txtEnteredText.getDrawingCache());
+                    textImage.setImageBitmap(txtEnteredText.getDrawingCache());
 
-                    stickerBitmap = viewToBitmap(ind);
+                    stickerBitmap = viewToBitmap(textImage);
 
                     stickerBitmap = trimTransparent(stickerBitmap);
                     txtEnteredText.setDrawingCacheEnabled(false);
-                    ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
                     final TextStickerView stickerView = new TextStickerView(FIRE_EditActivity.this);
                     stickerView.setBitmap(stickerBitmap);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
@@ -512,8 +516,7 @@ public class FIRE_EditActivity extends BaseActivity {
                         public void onBringToFront(TextStickerView textstickerview) {
                             int i = stickerViews.indexOf(textstickerview);
                             if (i != stickerViews.size() - 1) {
-                                ArrayList arraylist = stickerViews;
-                                arraylist.add((TextStickerView) stickerViews.remove(i));
+                                stickerViews.add(stickerViews.remove(i));
                             }
                         }
 
@@ -528,7 +531,7 @@ public class FIRE_EditActivity extends BaseActivity {
                     });
                     textDialog.dismiss();
                 } else {
-                    Toast.makeText(FIRE_EditActivity.this, "text empty", 0).show();
+                    Toast.makeText(FIRE_EditActivity.this, "text empty", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -537,15 +540,15 @@ public class FIRE_EditActivity extends BaseActivity {
         android.view.WindowManager.LayoutParams layoutparams = new android.view.WindowManager.LayoutParams();
         Window window = textDialog.getWindow();
         layoutparams.copyFrom(window.getAttributes());
-        // -1 is MATCH_PARENT, so the dialog window fills the screen.
-        layoutparams.width = -1;
-        layoutparams.height = -1;
+        // MATCH_PARENT makes the dialog window fill the screen.
+        layoutparams.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+        layoutparams.height = android.view.WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutparams);
     }
 
     public void pickImage() {
         // Request code 100 is handled in onActivityResult.
-        startActivityForResult(new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 100);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 100);
     }
 
     /**
@@ -555,7 +558,7 @@ public class FIRE_EditActivity extends BaseActivity {
      */
     public boolean saveBitmap(Bitmap bitmap) {
         File storageDir = Environment.getExternalStorageDirectory();
-        File appDir = new File((new StringBuilder()).append(storageDir.getAbsolutePath()).append("/").append(getString(R.string.app_name)).toString());
+        File appDir = new File(storageDir.getAbsolutePath() + "/" + getString(R.string.app_name));
         appDir.mkdirs();
         String fileName = (new SimpleDateFormat("yyyyMMdd_HHmmss")).format(new Date()) + ".jpg";
         File outFile = new File(appDir, fileName);
@@ -659,30 +662,30 @@ public class FIRE_EditActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
-        Log.e("#enn", i + "-" + j);
-        // -1 is RESULT_OK. Request 100 comes from pickImage. The picked image is put in
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.e("#enn", requestCode + "-" + resultCode);
+        // Request 100 comes from pickImage. The picked image is put in
         // BitmapHolder.image and then handed to the crop screen under request 111. If getBitmap
         // throws, the crop screen does not open.
-        if (j == -1 && i == 100) {
-            imageUri = intent.getData();
+        if (resultCode == RESULT_OK && requestCode == 100) {
+            imageUri = data.getData();
             try {
                 BitmapHolder.image = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                 startActivityForResult(new Intent(getApplicationContext(), FIRE_FreeCropActivity.class), 111);
             } catch (IOException ioexception) {
                 ioexception.printStackTrace();
             }
-        } else if (i == 111 && j == -1 && intent != null) {
-            Log.e("#resy", i + "-" + j);
+        } else if (requestCode == 111 && resultCode == RESULT_OK && data != null) {
+            Log.e("#resy", requestCode + "-" + resultCode);
             photoView.setImageBitmap(BitmapHolder.image);
         }
-        else if (i == 122 && j == -1 && intent != null) {
-            Log.e("#ersw", i + "-" + j);
+        else if (requestCode == 122 && resultCode == RESULT_OK && data != null) {
+            Log.e("#ersw", requestCode + "-" + resultCode);
             photoView.setImageBitmap(BitmapHolder.image);
         }
 
 
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -695,10 +698,9 @@ public class FIRE_EditActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is FEATURE_NO_TITLE and must be requested before setContentView. Flag 1024 is
-        // FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN, android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.fire_edit_activity_main);
         frameView = (ImageView) findViewById(R.id.frame);
         stickerLayout = (LinearLayout) findViewById(R.id.sticker);
@@ -730,19 +732,19 @@ public class FIRE_EditActivity extends BaseActivity {
         galleryLayout.setOnClickListener(new android.view.View.OnClickListener() {
 
             public void onClick(View view) {
-                toolPanel.setVisibility(8);
-                blurBar.setVisibility(8);
-                brightnessBar.setVisibility(8);
+                toolPanel.setVisibility(View.GONE);
+                blurBar.setVisibility(View.GONE);
+                brightnessBar.setVisibility(View.GONE);
                 // Below API 23, storage permission is granted at install time, so the picker opens
                 // directly. From 23 on, it opens only if the permission is already held, and
                 // otherwise a request is made with code 1.
-                if (android.os.Build.VERSION.SDK_INT < 23)
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M)
                     pickImage();
-                else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0)
+                else if (checkSelfPermission(READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                     pickImage();
-                else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0)
+                else if (checkSelfPermission(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                     requestPermissions(new String[]{
-                            "android.permission.READ_EXTERNAL_STORAGE"
+                            READ_EXTERNAL_STORAGE
                     }, 1);
             }
 
@@ -771,18 +773,18 @@ public class FIRE_EditActivity extends BaseActivity {
         stickerLayout.setOnClickListener(new android.view.View.OnClickListener() {
 
             public void onClick(View view) {
-                toolPanel.setVisibility(8);
+                toolPanel.setVisibility(View.GONE);
                 final Dialog stickerDialog = new Dialog(FIRE_EditActivity.this);
-                stickerDialog.requestWindowFeature(1);
+                stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 stickerDialog.setContentView(R.layout.fire_frames);
                 GridView grid = (GridView) stickerDialog.findViewById(R.id.gridview);
-                stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 grid.setAdapter(new FrameAdapter(FIRE_EditActivity.this, stickerIds));
                 grid.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 
                     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
                         final ImageStickerView imageSticker = new ImageStickerView(FIRE_EditActivity.this);
-                        selectedStickerId = ((Integer) stickerIds.get(i)).intValue();
+                        selectedStickerId = stickerIds.get(i);
                         imageSticker.setImageResource(selectedStickerId);
                         imageSticker.setOperationListener(new ImageStickerView.ImageStickerListener() {
 
@@ -803,8 +805,7 @@ public class FIRE_EditActivity extends BaseActivity {
                             public void onBringToFront(ImageStickerView imagestickerview) {
                                 int i = stickerViews.indexOf(imagestickerview);
                                 if (i != stickerViews.size() - 1) {
-                                    ArrayList arraylist = stickerViews;
-                                    arraylist.add((ImageStickerView) stickerViews.remove(i));
+                                    stickerViews.add(stickerViews.remove(i));
                                 }
                             }
 
@@ -831,8 +832,8 @@ public class FIRE_EditActivity extends BaseActivity {
         canvasLayout.setOnClickListener(new android.view.View.OnClickListener() {
 
             public void onClick(View view) {
-                toolPanel.setVisibility(8);
-                blurBar.setVisibility(8);
+                toolPanel.setVisibility(View.GONE);
+                blurBar.setVisibility(View.GONE);
 
                 if (currentImageSticker != null)
                     currentImageSticker.setInEdit(false);
@@ -851,26 +852,26 @@ public class FIRE_EditActivity extends BaseActivity {
                         currentImageSticker.setInEdit(false);
                     if (currentText != null)
                         currentText.setInEdit(false);
-                    toolPanel.setVisibility(0);
-                    brightnessBar.setVisibility(8);
-                    blurBar.setVisibility(8);
-                    overlayList.setVisibility(8);
-                    effectList.setVisibility(0);
+                    toolPanel.setVisibility(View.VISIBLE);
+                    brightnessBar.setVisibility(View.GONE);
+                    blurBar.setVisibility(View.GONE);
+                    overlayList.setVisibility(View.GONE);
+                    effectList.setVisibility(View.VISIBLE);
                     if (effectToggle) {
-                        brightnessBar.setVisibility(8);
-                        blurBar.setVisibility(8);
-                        effectList.setVisibility(0);
+                        brightnessBar.setVisibility(View.GONE);
+                        blurBar.setVisibility(View.GONE);
+                        effectList.setVisibility(View.VISIBLE);
                         effectToggle = false;
                         return;
                     } else {
-                        toolPanel.setVisibility(8);
-                        effectList.setVisibility(8);
+                        toolPanel.setVisibility(View.GONE);
+                        effectList.setVisibility(View.GONE);
 
                         effectToggle = true;
                         return;
                     }
                 } else {
-                    Toast.makeText(FIRE_EditActivity.this, "Please Select Image first", 0).show();
+                    Toast.makeText(FIRE_EditActivity.this, "Please Select Image first", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -891,12 +892,12 @@ public class FIRE_EditActivity extends BaseActivity {
                         currentImageSticker.setInEdit(false);
                     if (currentText != null)
                         currentText.setInEdit(false);
-                    toolPanel.setVisibility(8);
-                    blurBar.setVisibility(8);
+                    toolPanel.setVisibility(View.GONE);
+                    blurBar.setVisibility(View.GONE);
 
                     savedBitmap = captureCanvas();
-                    if (!saveBitmap((Bitmap) savedBitmap)) {
-                        Toast.makeText(FIRE_EditActivity.this, "Image not saved", 0).show();
+                    if (!saveBitmap(savedBitmap)) {
+                        Toast.makeText(FIRE_EditActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     getStartAppAd(FIRE_EditActivity.this).showAd(new AdDisplayListener() {
@@ -917,7 +918,7 @@ public class FIRE_EditActivity extends BaseActivity {
 
                     });
                 } else {
-                    Toast.makeText(FIRE_EditActivity.this, "Please Select Image first", 0).show();
+                    Toast.makeText(FIRE_EditActivity.this, "Please Select Image first", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -929,24 +930,24 @@ public class FIRE_EditActivity extends BaseActivity {
 
             public void onClick(View view) {
                 if (photoView.getDrawable() != null) {
-                    toolPanel.setVisibility(0);
-                    overlayList.setVisibility(8);
-                    effectList.setVisibility(8);
-                    blurBar.setVisibility(8);
+                    toolPanel.setVisibility(View.VISIBLE);
+                    overlayList.setVisibility(View.GONE);
+                    effectList.setVisibility(View.GONE);
+                    blurBar.setVisibility(View.GONE);
                     if (brightnessToggle) {
-                        brightnessBar.setVisibility(0);
-                        blurBar.setVisibility(8);
+                        brightnessBar.setVisibility(View.VISIBLE);
+                        blurBar.setVisibility(View.GONE);
                         brightnessToggle = false;
                         return;
                     } else {
-                        toolPanel.setVisibility(8);
-                        brightnessBar.setVisibility(8);
-                        blurBar.setVisibility(8);
+                        toolPanel.setVisibility(View.GONE);
+                        brightnessBar.setVisibility(View.GONE);
+                        blurBar.setVisibility(View.GONE);
                         brightnessToggle = true;
                         return;
                     }
                 } else {
-                    Toast.makeText(FIRE_EditActivity.this, "Please Select Image first", 0).show();
+                    Toast.makeText(FIRE_EditActivity.this, "Please Select Image first", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -959,7 +960,7 @@ public class FIRE_EditActivity extends BaseActivity {
                 // channel offset is progress - 155. At progress 155 the image is unchanged, at 0
                 // each channel drops by 155, and at 255 each rises by 100.
                 applyBrightness(photoView, i + 100);
-                brightnessBar.setVisibility(0);
+                brightnessBar.setVisibility(View.VISIBLE);
             }
 
             public void onStartTrackingTouch(SeekBar seekbar) {
@@ -987,18 +988,17 @@ public class FIRE_EditActivity extends BaseActivity {
 
             public void onClick(View view) {
 
-                blurBar.setVisibility(8);
-                toolPanel.setVisibility(8);
-                overlayList.setVisibility(8);
-                effectList.setVisibility(8);
-                brightnessBar.setVisibility(8);
+                blurBar.setVisibility(View.GONE);
+                toolPanel.setVisibility(View.GONE);
+                overlayList.setVisibility(View.GONE);
+                effectList.setVisibility(View.GONE);
+                brightnessBar.setVisibility(View.GONE);
                 if (photoView.getDrawable() != null) {
 
                     // The eraser returns under request 122 and is read in onActivityResult.
-                    Intent gj=new Intent(getApplicationContext(),FIRE_ImageEraser.class);
-                    startActivityForResult(gj,122);
+                    startActivityForResult(new Intent(getApplicationContext(), FIRE_ImageEraser.class), 122);
                 } else {
-                    Toast.makeText(FIRE_EditActivity.this, "Please Select Image first", 0).show();
+                    Toast.makeText(FIRE_EditActivity.this, "Please Select Image first", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -1008,15 +1008,15 @@ public class FIRE_EditActivity extends BaseActivity {
         blurLayout.setOnClickListener(new android.view.View.OnClickListener() {
 
             public void onClick(View view) {
-                blurBar.setVisibility(0);
+                blurBar.setVisibility(View.VISIBLE);
                 // SeekBar reports onProgressChanged only when the value actually changes.
                 // Resetting to 1 therefore re-blurs at radius 1 only if the bar was somewhere
                 // else.
                 blurBar.setProgress(1);
-                toolPanel.setVisibility(0);
-                overlayList.setVisibility(8);
-                effectList.setVisibility(8);
-                brightnessBar.setVisibility(8);
+                toolPanel.setVisibility(View.VISIBLE);
+                overlayList.setVisibility(View.GONE);
+                effectList.setVisibility(View.GONE);
+                brightnessBar.setVisibility(View.GONE);
 
 
             }
