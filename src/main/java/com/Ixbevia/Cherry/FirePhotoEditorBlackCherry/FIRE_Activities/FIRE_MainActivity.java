@@ -75,7 +75,7 @@ public class FIRE_MainActivity extends BaseActivity {
             public void onClick(View v) {
                 // Below API 23, permissions are granted at install time, so no runtime check is
                 // needed.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     openImageGrid();
                 } else if (checkSelfPermission(READ_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
@@ -258,11 +258,11 @@ public class FIRE_MainActivity extends BaseActivity {
         BannerPagerAdapter adapter = new BannerPagerAdapter(this);
         viewPager.setAdapter(adapter);
 
-        // The Handler is created on the main thread, so Update touches the ViewPager on that
+        // The Handler is created on the main thread, so update touches the ViewPager on that
         // thread even though the Timer fires on its own thread.
         final Handler handler = new Handler();
         // Create runnable for posting
-        final Runnable Update = new Runnable() {
+        final Runnable update = new Runnable() {
             public void run() {
 
                 // The index wraps before use, so pages are shown as 0 .. pages.length-1 and then
@@ -279,7 +279,7 @@ public class FIRE_MainActivity extends BaseActivity {
 
             @Override
             public void run() {
-                handler.post(Update);
+                handler.post(update);
             }
         }, 500, 3000);
 

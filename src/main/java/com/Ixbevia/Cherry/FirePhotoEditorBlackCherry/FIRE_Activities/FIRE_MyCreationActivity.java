@@ -1,7 +1,10 @@
 package com.Ixbevia.Cherry.FirePhotoEditorBlackCherry.FIRE_Activities;
 
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -87,16 +90,15 @@ public class FIRE_MyCreationActivity extends BaseActivity {
     }
 
     public final void checkStoragePermission() {
-        // Below API 23, permissions are granted at install, so no runtime check is needed. A
-        // result of 0 means granted.
-        if (Build.VERSION.SDK_INT < 23) {
+        // Below API 23, permissions are granted at install, so no runtime check is needed.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             loadCreations();
-        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (checkSelfPermission(READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             loadCreations();
-        } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 && !permissionDenied) {
+        } else if (checkSelfPermission(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && !permissionDenied) {
             // Not asked again on this screen after a denial, so the placeholder stays.
             // Request code 5 must match the case handled in onRequestPermissionsResult.
-            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+            requestPermissions(new String[]{READ_EXTERNAL_STORAGE}, 5);
         }
     }
 
@@ -132,7 +134,7 @@ public class FIRE_MyCreationActivity extends BaseActivity {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 5:
@@ -140,10 +142,10 @@ public class FIRE_MyCreationActivity extends BaseActivity {
                 if (grantResults.length == 0) {
                     return;
                 }
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadCreations();
                     return;
-                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                } else if (checkSelfPermission(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Denied: asking again at once would loop, so the next resume does not ask.
                     permissionDenied = true;
                     return;
