@@ -147,8 +147,7 @@ public class FIRE_FreeCropActivity extends BaseActivity implements View.OnClickL
         // SRC_IN keeps image pixels only where the path was drawn, weighted by its blurred alpha.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(image, 0, 0, paint);
-        Bitmap b = cropToContent(resultBitmap);
-        return b;
+        return cropToContent(resultBitmap);
 
     }
 
@@ -162,10 +161,10 @@ public class FIRE_FreeCropActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * When kaptnibahir is true (SRC_IN), the preview keeps the area inside the traced path. When
+     * When keepInside is true (SRC_IN), the preview keeps the area inside the traced path. When
      * false (SRC_OUT), it keeps only the area outside it.
      */
-    public void applyMask(boolean kaptnibahir) {
+    public void applyMask(boolean keepInside) {
         System.out.println("ImageCrop=-=-=-=-=-");
         // The preview is sized to the full screen, not to the image.
         Bitmap result = Bitmap.createBitmap(screenWidth, screenHeight, image
@@ -191,7 +190,7 @@ public class FIRE_FreeCropActivity extends BaseActivity implements View.OnClickL
         System.out.println("points" + count);
 
         canvas.drawPath(path, paint);
-        if (kaptnibahir) {
+        if (keepInside) {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         } else {
 
@@ -318,9 +317,9 @@ public class FIRE_FreeCropActivity extends BaseActivity implements View.OnClickL
 
                     mLoadingSnackbar.show();
                 } else {
-                    boolean boolean_value = CropPathView.shouldKeepInside();
-                    System.out.println("boolean_value" + boolean_value);
-                    applyMask(boolean_value);
+                    boolean keepInside = CropPathView.shouldKeepInside();
+                    System.out.println("boolean_value" + keepInside);
+                    applyMask(keepInside);
                     saveResult();
                 }
                 break;
